@@ -1,0 +1,59 @@
+package com.jalrorex.netengtoolkit
+
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The list is only ever replaced whole through updateData, never changed in place.
+ */
+class SubnetAdapter(private var subnetList: List<SubnetData>
+) : RecyclerView.Adapter<SubnetAdapter.ViewHolder>() {
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val tvNetwork: TextView = view.findViewById(R.id.tvNetwork) // Explicit type
+        val tvUsableRange: TextView = view.findViewById(R.id.tvUsableRange) // Explicit type
+        val tvBroadcast: TextView = view.findViewById(R.id.tvBroadcast) // Explicit type
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.subnet_item, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val data = subnetList[position]
+
+        holder.tvNetwork.text = data.networkAddress
+        // The value is turned into text and any literal "{0 + 1}" is swapped for a dash; other
+        // text is shown unchanged.
+        holder.tvUsableRange.text = "${data.usableRange}".replace("{0 + 1}", "-") // Dynamically update range format
+        holder.tvBroadcast.text = data.broadcastAddress
+
+        // Border styling for better visibility
+        val border = GradientDrawable()
+        border.setStroke(2, 0xFF000000.toInt()) // Pure black border
+        holder.tvNetwork.background = border
+        holder.tvUsableRange.background = border
+        holder.tvBroadcast.background = border
+
+        holder.tvNetwork.setTextColor(0xFF000000.toInt()) // Enforce strong contrast
+        holder.tvUsableRange.setTextColor(0xFF000000.toInt())
+        holder.tvBroadcast.setTextColor(0xFF000000.toInt())
+    }
+
+    override fun getItemCount(): Int = subnetList.size
+
+    // Function to update RecyclerView when new subnets are generated
+    fun updateData(newList: List<SubnetData>) {
+        subnetList = newList
+        // Rebinds every visible row, since no change set between the old and new lists is
+        // computed.
+        notifyDataSetChanged()
+    }
+}
