@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,7 @@ class AIConfigGeneratorActivity : AppCompatActivity() {
     private lateinit var tvConfigResponse: TextView
     private lateinit var btnClearResponse: Button
     private lateinit var btnBack: Button
+    private var generateJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,9 +90,16 @@ class AIConfigGeneratorActivity : AppCompatActivity() {
         }
 
         btnBack.setOnClickListener {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        // A request still running must not update this screen once it is gone.
+        generateJob?.cancel()
+        super.onDestroy()
     }
 
     private fun checkInternetPermission() {
@@ -102,7 +111,7 @@ class AIConfigGeneratorActivity : AppCompatActivity() {
     private fun generateConfig(vendor: String, device: String, request: String) {
         // The request runs on the IO dispatcher. Every view update switches back to Main, because
         // views may only be touched from the UI thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        generateJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 // Example: "On a Cisco Switch, enable SSH. No explanations, just the
                 // configuration."

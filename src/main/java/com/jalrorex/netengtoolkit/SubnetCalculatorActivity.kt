@@ -48,8 +48,10 @@ class SubnetCalculatorActivity : AppCompatActivity() {
         }
 
         btnBackSubnet.setOnClickListener {
-            // Finishing after starting MainActivity keeps this screen off the back stack.
+            // Finishing after starting MainActivity keeps this screen off the back stack, and the
+            // flags bring back the existing menu instead of stacking a new one.
             val intent = Intent(this, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(intent)
             finish()
         }

@@ -43,14 +43,14 @@ object SubnetUtils {
             for (j in subnetOctetIndex + 1 until 4) {
                 firstUsableHost[j] = 0
             }
-            firstUsableHost[3] = firstUsableHost[3] + if (subnetOctetIndex == 3) 1 else 0
+            firstUsableHost[3] = firstUsableHost[3] + 1
 
 
             val lastUsableHost = broadcastAddress.toMutableList()
             for (j in subnetOctetIndex + 1 until 4) {
                 lastUsableHost[j] = 255
             }
-            lastUsableHost[3] = lastUsableHost[3] - if (subnetOctetIndex == 3) 1 else 0
+            lastUsableHost[3] = lastUsableHost[3] - 1
 
             val usableRange = "${firstUsableHost.joinToString(".")} - ${lastUsableHost.joinToString(".")}"
 

@@ -92,7 +92,11 @@ class ScreensTest {
                 AIConfigGeneratorActivity::class.java to R.id.btnBackAIConfig)) {
             val screen = open(tool)
             screen.click(back)
-            assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+            val menu = shadowOf(screen).nextStartedActivity
+            assertEquals(MainActivity::class.java.name, menu.component!!.className)
+            // The living menu comes back; no new copy is stacked on it.
+            val reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            assertEquals(reuse, menu.flags and reuse)
             assertTrue(screen.isFinishing)
         }
     }

@@ -10,10 +10,10 @@ class SubnetUtilsTest {
         // A /24 is one block; hosts run from .1 to .254.
         assertEquals(listOf(SubnetData("10.0.0.0", "10.0.0.1 - 10.0.0.254", "10.0.0.255")),
             SubnetUtils.calculateSubnets("10.0.0.77", "255.255.255.0"))
-        // In the third octet the usable range runs from the network to the broadcast address.
+        // In the third octet too, the usable range leaves out the network and broadcast addresses.
         val thirdOctet = SubnetUtils.calculateSubnets("172.16.37.5", "255.255.240.0")
         assertEquals(16, thirdOctet.size)
-        assertEquals(SubnetData("172.16.32.0", "172.16.32.0 - 172.16.47.255", "172.16.47.255"), thirdOctet[2])
+        assertEquals(SubnetData("172.16.32.0", "172.16.32.1 - 172.16.47.254", "172.16.47.255"), thirdOctet[2])
     }
 
     @Test
