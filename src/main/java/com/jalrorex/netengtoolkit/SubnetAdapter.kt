@@ -15,9 +15,9 @@ class SubnetAdapter(private var subnetList: List<SubnetData>
 ) : RecyclerView.Adapter<SubnetAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvNetwork: TextView = view.findViewById(R.id.tvNetwork) // Explicit type
-        val tvUsableRange: TextView = view.findViewById(R.id.tvUsableRange) // Explicit type
-        val tvBroadcast: TextView = view.findViewById(R.id.tvBroadcast) // Explicit type
+        val tvNetwork: TextView = view.findViewById(R.id.tvNetwork)
+        val tvUsableRange: TextView = view.findViewById(R.id.tvUsableRange)
+        val tvBroadcast: TextView = view.findViewById(R.id.tvBroadcast)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -30,9 +30,7 @@ class SubnetAdapter(private var subnetList: List<SubnetData>
         val data = subnetList[position]
 
         holder.tvNetwork.text = data.networkAddress
-        // The value is turned into text and any literal "{0 + 1}" is swapped for a dash; other
-        // text is shown unchanged.
-        holder.tvUsableRange.text = "${data.usableRange}".replace("{0 + 1}", "-") // Dynamically update range format
+        holder.tvUsableRange.text = data.usableRange
         holder.tvBroadcast.text = data.broadcastAddress
 
         // Border styling for better visibility
