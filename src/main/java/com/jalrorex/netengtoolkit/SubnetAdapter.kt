@@ -1,5 +1,6 @@
 package com.jalrorex.netengtoolkit
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -35,14 +36,14 @@ class SubnetAdapter(private var subnetList: List<SubnetData>
 
         // Border styling for better visibility
         val border = GradientDrawable()
-        border.setStroke(2, 0xFF000000.toInt()) // Pure black border
+        border.setStroke(2, Color.BLACK) // Pure black border
         holder.tvNetwork.background = border
         holder.tvUsableRange.background = border
         holder.tvBroadcast.background = border
 
-        holder.tvNetwork.setTextColor(0xFF000000.toInt()) // Enforce strong contrast
-        holder.tvUsableRange.setTextColor(0xFF000000.toInt())
-        holder.tvBroadcast.setTextColor(0xFF000000.toInt())
+        holder.tvNetwork.setTextColor(Color.BLACK) // Enforce strong contrast
+        holder.tvUsableRange.setTextColor(Color.BLACK)
+        holder.tvBroadcast.setTextColor(Color.BLACK)
     }
 
     override fun getItemCount(): Int = subnetList.size
