@@ -15,8 +15,8 @@ object SubnetUtils {
 
         val interestingOctet = maskParts[subnetOctetIndex]
         // Host bits in that octet: 192 has 2 one bits, giving 6 host bits and a block size of 64.
-        val bitsInOctet = 8 - interestingOctet.countOneBits()
-        val blockSize = 1 shl bitsInOctet
+        val hostBitsInOctet = 8 - interestingOctet.countOneBits()
+        val blockSize = 1 shl hostBitsInOctet
 
         val networkAddressBase = ipParts.toMutableList()
         networkAddressBase[subnetOctetIndex] = (ipParts[subnetOctetIndex] / blockSize) * blockSize
